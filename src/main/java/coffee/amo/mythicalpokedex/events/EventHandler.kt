@@ -1,0 +1,9 @@
+package coffee.amo.mythicalpokedex.events
+
+object EventHandler {
+    /**
+     * Has an empty body, so calling it registers nothing.
+     */
+    fun registerListenerEvents() {
+    }
+}
