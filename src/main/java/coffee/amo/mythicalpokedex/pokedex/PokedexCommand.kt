@@ -91,7 +91,8 @@ object PokedexCommand {
                                                     req.requirement.amount,
                                                     req.requirement.type,
                                                     true,
-                                                    ctx.source.method_9225()
+                                                    ctx.source.method_9225(),
+                                                    req.requirement.move.orElse("")
                                                 )
                                             }
                                         }
