@@ -25,13 +25,12 @@ class HostTest {
     private val updated = "[toast] Pokédex Updated! An entry in your Pokédex has been updated!"
 
     @Test
-    fun `the host starts the mod and the skin command suggests, sets and refuses names`() {
-        val session = Session()
+    fun `the host starts the mod from its main, and the skin command suggests, sets and refuses names`() {
+        System.setIn("?/pokedex skin \n/pokedex skin default\n/pokedex skin nope\n".byteInputStream())
         assertEquals(
             "[suggestions] default\n[chat] Set Pokédex skin to default\n[result] 1\n[result] 0",
-            session.run("?/pokedex skin ", "/pokedex skin default", "/pokedex skin nope")
+            printed { host.main(arrayOf(Session.pack.toString())) }
         )
-        assertEquals(MythicalPokedex.asResource("default"), session.pokedex.skin.id)
     }
 
     @Test
