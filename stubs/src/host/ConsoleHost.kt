@@ -127,10 +127,11 @@ class ConsoleHost(private val packs: List<Path>) {
 
     /** The player leaves with its components saved to NBT and comes back read from it. */
     private fun rejoin() {
+        val keys = EntityComponentFactoryRegistry.PLAYER_FACTORIES.keys
         val saved = class_2487()
-        player.components.forEach { (key, component) -> saved.method_10566(key.toString(), class_2487().also { (component as ComponentV3).writeToNbt(it) }) }
+        keys.forEach { key -> saved.method_10566(key.id.toString(), class_2487().also { key[player].writeToNbt(it) }) }
         val newPlayer = class_3222(world)
-        EntityComponentFactoryRegistry.PLAYER_FACTORIES.keys.forEach { it[newPlayer].readFromNbt(saved.method_10562(it.toString())) }
+        keys.forEach { it[newPlayer].readFromNbt(saved.method_10562(it.id.toString())) }
         join(newPlayer)
     }
 

@@ -41,7 +41,7 @@ class PokedexData(private val player: class_1657) : PokedexComponent, AutoSynced
         level: class_1937,
         move: String
     ) {
-        updateSpecies(species, listOf(FormData(species.standardForm.name, 0)), progress, challengeType, skipValidation, level, move)
+        updateSpecies(species, progress = progress, challengeType = challengeType, skipValidation = skipValidation, level = level, move = move)
     }
 
     override fun updateSpecies(
