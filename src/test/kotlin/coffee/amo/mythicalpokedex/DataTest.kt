@@ -87,7 +87,7 @@ class DataTest {
         assertTrue(ElementalTypeHolder(fire, loose = false).matches(pokemon(fire, water)))
         assertFalse(ElementalTypeHolder(fire, loose = false).matches(pokemon(water, fire)))
         val loose = ElementalTypeHolder(fire, water, true)
-        assertEquals(listOf(true, false), listOf(loose.matches(pokemon(fire, any)), loose.matches(pokemon(fire, water))))
+        assertEquals(listOf(true, false), listOf(loose.matches(pokemon(fire, water)), loose.matches(pokemon(water, fire))))
         val strict = ElementalTypeHolder(fire, water, false)
         assertEquals(listOf(true, false), listOf(strict.matches(pokemon(any, water)), strict.matches(pokemon(fire, null))))
         assertThrows(IllegalArgumentException::class.java) { ElementalTypeHolder(fire, fire, false) }

@@ -158,10 +158,10 @@ class HostTest {
     @Test
     fun `pokedex NBT keeps entries and skin, and drops what no longer resolves`() {
         val session = Session()
-        session.run("catch pikachu")
+        session.run("catch pikachu", "catch porygon2")
         val tag = class_2487().also { session.pokedex.writeToNbt(it) }
         val read = PokedexData(session.host.player).apply { readFromNbt(tag) }
-        assertEquals(listOf(pikachu.resourceIdentifier), read.getSpecies().map { it.resourceIdentifier })
+        assertEquals(listOf("pikachu", "porygon2"), read.getSpecies().map { it.resourceIdentifier.method_12832() })
         assertEquals(1, read.getDataForSpecies(pikachu)!!.challenge!!.requirements[0].progress)
         assertEquals(MythicalPokedex.asResource("default"), read.skin.id)
         assertNotSame(PokedexSkin.DEFAULT, read.skin)

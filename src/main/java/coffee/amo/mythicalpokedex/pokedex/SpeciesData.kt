@@ -19,9 +19,9 @@ class SpeciesData(
          * loses that whole entry, including its form data and challenge.
          */
         fun fromNbt(tag: class_2487): SpeciesData? {
-            // Only letters, '-' and '_' are kept from the stored species path
+            // Only letters, digits, '-' and '_' are kept from the stored species path
             val species =
-                PokemonSpecies.getByIdentifier(cobblemonResource(tag.method_10558("species").filter { it.isLetter() || it == '-' || it == '_' }))
+                PokemonSpecies.getByIdentifier(cobblemonResource(tag.method_10558("species").filter { it.isLetterOrDigit() || it == '-' || it == '_' }))
             if (species != null) {
                 return SpeciesData(
                     species,

@@ -22,13 +22,14 @@ data class ElementalTypeHolder(
 
     /**
      * A single-type holder compares only the primary slot. A dual-type holder compares both slots,
-     * and ANY_TYPE on the pokemon acts as a wildcard per slot.
+     * a loose one needing only one of them to match, and ANY_TYPE on the pokemon acts as a
+     * wildcard per slot.
      */
     fun matches(pokemon: Pokemon): Boolean {
         return when {
             // An ANY_TYPE primary on the holder matches every pokemon.
             this.secondaryType == NO_TYPE -> pokemon.primaryType == this.primaryType || this.primaryType == ANY_TYPE
-            this.loose -> (pokemon.primaryType == this.primaryType && pokemon.secondaryType == ANY_TYPE) || (pokemon.primaryType == ANY_TYPE && pokemon.secondaryType == this.secondaryType)
+            this.loose -> (pokemon.primaryType == this.primaryType || pokemon.primaryType == ANY_TYPE) || (pokemon.secondaryType == this.secondaryType || pokemon.secondaryType == ANY_TYPE)
             else -> (pokemon.primaryType == this.primaryType || pokemon.primaryType == ANY_TYPE) && (pokemon.secondaryType == this.secondaryType || pokemon.secondaryType == ANY_TYPE)
         }
     }

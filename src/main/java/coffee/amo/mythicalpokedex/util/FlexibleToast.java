@@ -59,7 +59,7 @@ public class FlexibleToast implements class_368 {
     public class_368.class_369 method_1986(class_332 drawContext, class_374 manager, long startTime) {
         OwoUIDrawContext context = OwoUIDrawContext.of(drawContext);
 
-        context.drawRectOutline(0, 0, method_29049(), method_29050(), 0xFF0000);
+        context.drawRectOutline(0, 0, method_29049(), method_29050(), 0xFFFF0000);
         context.method_25294(0, 0, method_29049(), method_29050(), 0x44000000);
         // Centers the first wrapped line, which comes from the title, inside the title bar.
         int xOffset = method_29049() / 2 - textRenderer.method_30880(errorMessage.get(0)) / 2;

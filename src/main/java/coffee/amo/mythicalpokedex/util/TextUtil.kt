@@ -14,7 +14,7 @@ fun wrapComponent(component: class_2561, width: Int): List<class_2561> {
     for (word in component.string.split(" ")) {
         val wordWidth = word.length
 
-        if (currentWidth + wordWidth > width) {
+        if (currentWidth + wordWidth > width && currentWidth > 0) {
             lines.add(currentLine)
             currentLine = class_2561.method_43473()
             currentWidth = 0

@@ -92,8 +92,7 @@ class PokedexToast(
     }
 
     /**
-     * Rebuilds the tree rather than moving the existing one. The header sits at relative x 5 and
-     * message labels get no positioning here.
+     * Rebuilds the tree rather than moving the existing one, laid out as in getComponent.
      */
     private fun updatePosition(flow: FlowLayout, species: class_5250, pos: Int) {
         // Clearing first keeps exactly one rebuilt tree under the flow.
@@ -108,7 +107,7 @@ class PokedexToast(
                                 .method_10852(species)
                                 .method_27693("!")
                         ).horizontalTextAlignment(HorizontalAlignment.CENTER).shadow(true)
-                            .positioning(Positioning.relative(5, 50))
+                            .positioning(Positioning.relative(50, 50))
                     ).surface(
                         Surface.flat(0xFF243444.toInt()).and(Surface.outline(0xFF5B7794.toInt()))
                     )
@@ -120,6 +119,7 @@ class PokedexToast(
                         Components.label(child)
                             .horizontalTextAlignment(HorizontalAlignment.CENTER)
                             .shadow(true)
+                            .positioning(Positioning.relative(50, 50))
                     )
                 }
             }.positioning(Positioning.relative(0, 0))
