@@ -21,7 +21,6 @@ import com.cobblemon.mod.common.pokemon.Pokemon
 import com.cobblemon.mod.common.pokemon.Species
 import com.cobblemon.mod.common.registry.BiomeIdentifierCondition
 import com.cobblemon.mod.common.registry.BiomeTagCondition
-import com.cobblemon.mod.common.util.cobblemonResource
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.mojang.brigadier.CommandDispatcher
