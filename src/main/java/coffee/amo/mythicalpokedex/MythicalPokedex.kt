@@ -129,7 +129,7 @@ object MythicalPokedex : ModInitializer {
             // Send Radar Screen Info
             val biomeData = class_2487()
             // Each joining player is sent the whole map, with one list of biome keys per species.
-            for ((key, value) in MythicalPokedex.SPECIES_BIOME_INFO.interator()) {
+            for ((key, value) in MythicalPokedex.SPECIES_BIOME_INFO.iterator()) {
                 // A null value gives an empty list for that species.
                 val biomeList = class_2499().apply { value?.forEach { add(class_2519.method_23256(it)) } }
                 biomeData.method_10566(key, biomeList)

@@ -54,7 +54,7 @@ class MultiMap<K, V> {
      * These accessors return the backing map's live views, and changes through them alter this
      * map.
      */
-    fun interator(): MutableIterator<MutableMap.MutableEntry<K, MutableCollection<V>>> {
+    fun iterator(): MutableIterator<MutableMap.MutableEntry<K, MutableCollection<V>>> {
         return map.entries.iterator()
     }
 
