@@ -20,7 +20,7 @@ import net.minecraft.class_5481;
  * A toast with a centered title bar and wrapped body text, sized to its content.
  */
 public class FlexibleToast implements class_368 {
-    private final List<class_5481> errorMessage;
+    private final List<class_5481> lines;
     private final class_327 textRenderer = class_310.method_1551().field_1772;
     private final int width;
     private final long duration;
@@ -35,7 +35,7 @@ public class FlexibleToast implements class_368 {
         // text 200 wide gives 120.
         this.width = Math.min(120, TextOps.width(textRenderer, texts) + 8);
         // Has to run after width is set, because wrap reads it through method_29049().
-        this.errorMessage = wrap(texts);
+        this.lines = wrap(texts);
         // Default display time of 5000 ms.
         this.duration = 5000L;
     }
@@ -47,7 +47,7 @@ public class FlexibleToast implements class_368 {
             }
         });
         this.width = Math.min(120, TextOps.width(textRenderer, texts) + 8);
-        this.errorMessage = wrap(texts);
+        this.lines = wrap(texts);
         this.duration = duration;
     }
 
@@ -62,15 +62,15 @@ public class FlexibleToast implements class_368 {
         context.drawRectOutline(0, 0, method_29049(), method_29050(), 0xFFFF0000);
         context.method_25294(0, 0, method_29049(), method_29050(), 0x44000000);
         // Centers the first wrapped line, which comes from the title, inside the title bar.
-        int xOffset = method_29049() / 2 - textRenderer.method_30880(errorMessage.get(0)) / 2;
+        int xOffset = method_29049() / 2 - textRenderer.method_30880(lines.get(0)) / 2;
         // title bar, one line of text high
         context.method_25294(0, 0, method_29049(), textRenderer.field_2000 + 4, 0xFF243444);
         context.drawRectOutline(0, 0, method_29049(), textRenderer.field_2000 + 4, 0xFF5B7794);
-        context.method_35720(textRenderer, errorMessage.get(0), 4 + xOffset, 3, 0xFFFFFF);
+        context.method_35720(textRenderer, lines.get(0), 4 + xOffset, 3, 0xFFFFFF);
 
         // Starts at 1 because line 0 is already drawn in the title bar.
-        for (int i = 1; i < errorMessage.size(); i++) {
-            context.method_51430(textRenderer, errorMessage.get(i), 4, 1 + (i * 9), 0xFFFFFF, false);
+        for (int i = 1; i < lines.size(); i++) {
+            context.method_51430(textRenderer, lines.get(i), 4, 1 + (i * 9), 0xFFFFFF, false);
         }
         // Changes visibility once the elapsed time passes duration.
         return startTime > duration ? class_368.class_369.field_2209 : class_368.class_369.field_2210;
@@ -79,7 +79,7 @@ public class FlexibleToast implements class_368 {
     @Override
     public int method_29050() {
         // 11 pixels per wrapped line plus 4, e.g. 3 lines give 37.
-        return 4 + (errorMessage.size() * 11);
+        return 4 + (lines.size() * 11);
     }
 
     @Override
