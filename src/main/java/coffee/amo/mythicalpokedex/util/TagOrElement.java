@@ -17,8 +17,8 @@ public class TagOrElement<T> {
         return class_5699.field_39274.xmap(tagOrElementLocation -> new TagOrElement<>(registryKey, tagOrElementLocation), tagOrElement -> tagOrElement.location);
     }
 
-    public TagOrElement(class_5321<? extends class_2378<T>> resourceKey, class_5699.class_7476 location) {
-        this.registryKey = resourceKey;
+    public TagOrElement(class_5321<? extends class_2378<T>> registryKey, class_5699.class_7476 location) {
+        this.registryKey = registryKey;
         this.location = location;
     }
 
