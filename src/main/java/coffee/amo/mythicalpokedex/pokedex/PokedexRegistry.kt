@@ -13,10 +13,10 @@ object PokedexRegistry {
      * Both registries are loaded from datapacks under this mod's namespace.
      */
     val SPECIES_CHALLENGE_KEY = class_5321.method_29180<SpeciesChallenge>(
-        (MythicalPokedex.asResource("species_challenges")))
+        MythicalPokedex.asResource("species_challenges"))
 
     val POKEDEX_SKIN_KEY = class_5321.method_29180<PokedexSkin>(
-        (MythicalPokedex.asResource("pokedex_skins")))
+        MythicalPokedex.asResource("pokedex_skins"))
 
     fun register() {
         // Synced registries must be registered here during mod initialisation, before any registry
