@@ -8,7 +8,7 @@ import java.util.function.Consumer
  * The initial value is kept in its own property, and notifyObservers never changes it.
  */
 class DelayedObservable<T>(initial: T) : Observable<T>(initial) {
-    var initial: T
+    var initial: T = initial
     private val delayedObservers: MutableList<Consumer<T>> = ArrayList()
     var observing: Boolean = false
     override fun observe(observer: Consumer<T>) {
@@ -30,10 +30,6 @@ class DelayedObservable<T>(initial: T) : Observable<T>(initial) {
         observers.addAll(delayedObservers)
         delayedObservers.clear()
         observing = false
-    }
-
-    init {
-        this.initial = initial
     }
 
     companion object {
