@@ -120,9 +120,7 @@ interface class_368 {
 
 /** ToastManager: shows a toast by printing the lines its first draw writes. */
 class class_374 {
-    val toasts = ArrayList<class_368>()
     fun method_1999(toast: class_368) {
-        toasts += toast
         val context = class_332()
         toast.method_1986(context, this, 0)
         println("[toast] " + context.texts.map { it.trim() }.filter { it.isNotEmpty() }.joinToString(" "))
